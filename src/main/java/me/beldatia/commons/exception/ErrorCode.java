@@ -1,0 +1,10 @@
+package me.beldatia.commons.exception;
+
+public interface ErrorCode {
+
+    int getStatus();
+
+    String getCode();
+
+    String getMessage();
+}
