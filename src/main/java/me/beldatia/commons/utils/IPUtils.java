@@ -18,6 +18,7 @@ import net.dreamlu.mica.ip2region.utils.IpInfoUtil;
 
 import org.springframework.util.CollectionUtils;
 import org.springframework.util.StreamUtils;
+import org.springframework.util.StringUtils;
 
 public class IPUtils {
 
