@@ -28,6 +28,8 @@ public class IpApiStub {
 
     private static Searcher searcher;
 
+    public static volatile int asked;
+
     public static void main(String[] args) throws Exception {
         start();
     }
@@ -45,6 +47,7 @@ public class IpApiStub {
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(selfSigned()));
         https.createContext("/8aQDcjqpAAV3otqbppnN2DJv/api.php", ex -> {
+            asked++;
             String location = locate(param(ex, "query"));
             reply(ex, location.isEmpty() ? "{\"data\":[]}" : "{\"data\":[{\"location\":\"" + location + "\"}]}");
         });

@@ -15,8 +15,11 @@ class IPUtilsTest {
     }
 
     @Test
-    void getCityInfoAsksBaiduAndFallsBackToLocal() {
+    void getCityInfoAsksBaiduOnceAndFallsBackToLocal() {
         assertEquals("中国 江苏省 南京市", IPUtils.getCityInfo("114.114.114.114"));
+        int asked = IpApiStub.asked;
+        IPUtils.getCityInfo("114.114.114.114");
+        assertEquals(asked, IpApiStub.asked);
         assertEquals("本地", IPUtils.getCityInfo("not-an-ip"));
     }
 
